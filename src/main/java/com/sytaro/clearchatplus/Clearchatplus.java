@@ -82,12 +82,12 @@ public final class Clearchatplus extends JavaPlugin implements Listener {
                 sender.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix + getConfig().getString("config.clearplayerchat-offline") + suffix));
                 return true;
             }
-            Player j = Bukkit.getPlayer(args[0]);
+            Player target = Bukkit.getPlayer(args[0]);
             for (int i = 0; i <= 110; i++) {
-                j.sendMessage(" ");
+                target.sendMessage(" ");
             }
             Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', prefix + getConfig().getString("config.clearplayerchat").replaceAll("%player%", sender.getName()) + suffix));
-            j.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix + getConfig().getString("config.clearplayerchat-success")
+            target.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix + getConfig().getString("config.clearplayerchat-success")
                     .replaceAll("%player%", sender.getName()) + suffix));
 
         }
